@@ -2,6 +2,7 @@ package play.modules.elephant.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
 import java.util.List;
 
@@ -15,6 +16,7 @@ import org.semanticweb.owlapi.model.OWLObjectProperty;
 import org.semanticweb.owlapi.model.OWLOntologyCreationException;
 
 import play.modules.elephant.Brain;
+import play.modules.elephant.errors.OWLClassQueryException;
 import play.modules.elephant.errors.OWLEntityQueryException;
 
 /**
@@ -28,7 +30,7 @@ public class TestsBrain
 	@Before
 	public void bootstrapJob() throws OWLOntologyCreationException {        
         System.out.println("Loading ontology...");
-        Brain.learn("/home/user/workspace/debug-little-elephant/ontologies/dev.owl");
+        Brain.learn("ontologies/dev.owl");
         // Checking the ontology IRI makes a wrong or missing file fail here, not in a later
         // assertion.
         assertEquals("http://www.example.org/dev.owl", Brain.ontology.getOntologyID().getOntologyIRI().toString());
@@ -193,5 +195,41 @@ public class TestsBrain
 
 		// Test whether AA is a named class.
 		assertEquals(false, Brain.namedClass("AA"));
+	}
+
+	/**
+	 * An unknown short form, a property's short form asked as a class and a malformed expression
+	 * throw, and the malformed expression leaves no temporary class.
+	 */
+	@Test
+	public void testErrors()
+	{
+		try
+		{
+			Brain.getOWLEntity("AA");
+			fail();
+		}
+		catch(OWLEntityQueryException e)
+		{
+			assertEquals("AA", e.getMessage());
+		}
+		try
+		{
+			Brain.getOWLClass("part-of");
+			fail();
+		}
+		catch(OWLClassQueryException e)
+		{
+			assertEquals("part-of", e.getMessage());
+		}
+		try
+		{
+			Brain.getSubClasses("D and", false);
+			fail();
+		}
+		catch(ParserException e)
+		{
+			assertEquals(false, Brain.ontology.containsClassInSignature(IRI.create("temp")));
+		}
 	}
 }

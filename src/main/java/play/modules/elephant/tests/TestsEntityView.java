@@ -22,7 +22,7 @@ public class TestsEntityView
 	@Before
 	public void bootstrapJob() throws OWLOntologyCreationException {        
         System.out.println("Loading ontology...");
-        Brain.learn("/home/user/workspace/debug-little-elephant/ontologies/dev.owl");
+        Brain.learn("ontologies/dev.owl");
         assertEquals("http://www.example.org/dev.owl", Brain.ontology.getOntologyID().getOntologyIRI().toString());
 	}
 
