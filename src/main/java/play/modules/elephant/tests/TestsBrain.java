@@ -109,7 +109,7 @@ public class TestsBrain
 		List<OWLClass> subClassesAnonymousExpression = Brain.getSubClasses("D and G", false);
 		// The intersection of D and G has fewer subclasses than D alone: 2 against 3.
 		assertEquals(2, subClassesAnonymousExpression.size());
-		assertEquals(true, subClasses.contains(owlClassVerif));
+		assertEquals(true, subClassesAnonymousExpression.contains(owlClassVerif));
 		
 		// Check that no temporary class left in the ontology interact with the actual OWL knowlegde base.
 		assertEquals(false, Brain.ontology.containsClassInSignature(IRI.create("temp")));
