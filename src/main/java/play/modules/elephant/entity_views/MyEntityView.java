@@ -8,6 +8,7 @@ import org.semanticweb.owlapi.util.ShortFormProvider;
 
 import play.modules.elephant.Brain;
 import play.modules.elephant.errors.OWLEntityQueryException;
+
 /**
  * A customised view of a class.
  */
@@ -29,7 +30,7 @@ public class MyEntityView extends EntityView
 	@Override
 	protected String htmlClass(OWLClass owlClass, int siblings)
 	{
-		return "<h1>" + Brain.getShortForm(owlClass) + "</h1>" + (owlClass.equals(entity) ? "<h1>Root class</h1>" : "")
+		return "<h1>" + super.htmlClass(owlClass, siblings) + "</h1>" + (owlClass.equals(entity) ? "<h1>Root class</h1>" : "")
 				+ "<h2>Number of siblings: " + siblings + "</h2>";
 	}
 
